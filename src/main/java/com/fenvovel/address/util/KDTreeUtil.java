@@ -218,16 +218,11 @@ public class KDTreeUtil {
         if (nearer != null) {
             search(nearer, target, maxDist, searchResult);
         }
-        // Shrinks the search radius to the farthest result kept so far.
-        if (maxDist > searchResult.getMaxDist()) {
-            maxDist = searchResult.getMaxDist();
-        }
         double tempDist = distance(target[0], target[1], city.getLat(), city.getLon());
         searchResult.addDist(tempDist, city);
 
-        if (maxDist > searchResult.getMaxDist()) {
-            maxDist = searchResult.getMaxDist();
-        }
+        // The search radius is the farthest distance the result keeps now.
+        maxDist = searchResult.getMaxDist();
         if ((farther != null)
                 && (
                 (isIntersect(target, farther.getRange(), maxDist))
