@@ -183,7 +183,8 @@ public class KDTreeUtil {
 
         double distance = 0.0D;
         double con = 0.0D;
-        con = Math.acos(Math.sin(fromLat) * Math.sin(toLat) + Math.cos(fromLat) * Math.cos(toLat) * Math.cos(fromLon - toLon));
+        // Rounding can push the cosine sum just past 1 or -1, where acos gives NaN, so it is clamped.
+        con = Math.acos(Math.max(-1.0D, Math.min(1.0D, Math.sin(fromLat) * Math.sin(toLat) + Math.cos(fromLat) * Math.cos(toLat) * Math.cos(fromLon - toLon))));
         distance = con * 6378137.0D;
         return distance;
     }

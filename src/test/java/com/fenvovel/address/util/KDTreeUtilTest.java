@@ -16,6 +16,11 @@ public class KDTreeUtilTest {
         assertEquals(1113.2, dests[0].getDistance(), 0.1);
         assertEquals("SOUTH", dests[1].getCity().getCityname());
         assertEquals(22263.9, dests[1].getDistance(), 0.1);
+        // At a hair from SOUTH the cosine sum rounds above 1.
+        dests = KDTreeUtil.searchNearbyCities(43.80000008, -88.0, 2);
+        assertEquals("SOUTH", dests[0].getCity().getCityname());
+        assertEquals(0.0, dests[0].getDistance(), 0.1);
+        assertEquals("CLOSE", dests[1].getCity().getCityname());
     }
 
     @Test
