@@ -106,10 +106,6 @@ public class KDTreeUtil {
             public int compare(Object o1, Object o2) {
                 double v1 = ((CityPoint) o1).getCompareValue(split);
                 double v2 = ((CityPoint) o2).getCompareValue(split);
-                // Values within 1e-6 degrees compare as equal.
-                if (Math.abs(v1 - v2) < 1.0E-006D) {
-                    return 0;
-                }
                 if (v1 < v2) {
                     return -1;
                 }

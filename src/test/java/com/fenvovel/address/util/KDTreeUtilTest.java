@@ -25,14 +25,15 @@ public class KDTreeUtilTest {
 
     @Test
     public void loadingReadsFiveFieldLinesAndSkipsMalformedOnes() {
-        Destination[] dests = KDTreeUtil.searchNearbyCities(39.96, -83.0, 5);
+        // P01 to P60 differ in latitude by millionths of a degree, which the build's sort must take.
+        Destination[] dests = KDTreeUtil.searchNearbyCities(39.96, -83.0, 65);
         int found = 0;
         for (int i = 0; i < dests.length && dests[i] != null; i++) {
             found++;
             if (dests[i].getCity().getCityname().equals("COLUMBUS"))
                 assertEquals("OH", dests[i].getCity().getStatename());
         }
-        assertEquals(4, found);
-        assertNull(dests[4]);
+        assertEquals(64, found);
+        assertNull(dests[64]);
     }
 }
