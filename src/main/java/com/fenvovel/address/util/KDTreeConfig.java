@@ -2,7 +2,9 @@ package com.fenvovel.address.util;
 
 import com.televigation.log.TVCategory;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -19,11 +21,14 @@ public class KDTreeConfig {
     }
 
     private KDTreeConfig(String globalConfig) {
-        try {
-            this.props.load(KDTreeConfig.class.getResourceAsStream(globalConfig));
+        try (InputStream in = KDTreeConfig.class.getResourceAsStream(globalConfig)) {
+            if (in == null) {
+                throw new FileNotFoundException(globalConfig);
+            }
+            this.props.load(in);
             init();
         } catch (IOException e) {
-            // A read failure is only logged. init is skipped, so sourceFile stays null.
+            // A missing file or a read failure is only logged. init is skipped, so sourceFile stays null.
             LOG.error(new StringBuffer().append("Cannot load configuration file:").append(globalConfig).toString(), e);
         }
     }
