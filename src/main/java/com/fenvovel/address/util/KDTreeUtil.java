@@ -48,7 +48,7 @@ public class KDTreeUtil {
         cityList.clear();
         cityList = null;
         // Splitting starts on latitude, with the bounds set to plus or minus 180 on both axes.
-        return constructKDTree(cities, 0, size, 0, 180.0D, 180.0D, -180.0D, -180.0D);
+        return constructKDTree(cities, 0, size, LAT, MAX_LAT, MAX_LON, MIN_LAT, MIN_LON);
     }
 
     private static KDTree constructKDTree(CityPoint[] cities, int start, int end, int split, double maxLat, double maxLon, double minLat, double minLon) {
@@ -77,12 +77,12 @@ public class KDTreeUtil {
         KDTree right = null;
         // Children alternate axes. The median's coordinate becomes the upper bound of the left box
         // and the lower bound of the right box.
-        if (split == 0) {
-            left = constructKDTree(cities, start, mid, 1, cities[mid].getLat(), maxLon, minLat, minLon);
-            right = constructKDTree(cities, mid + 1, end, 1, maxLat, maxLon, cities[mid].getLat(), minLon);
+        if (split == LAT) {
+            left = constructKDTree(cities, start, mid, LON, cities[mid].getLat(), maxLon, minLat, minLon);
+            right = constructKDTree(cities, mid + 1, end, LON, maxLat, maxLon, cities[mid].getLat(), minLon);
         } else {
-            left = constructKDTree(cities, start, mid, 0, maxLat, cities[mid].getLon(), minLat, minLon);
-            right = constructKDTree(cities, mid + 1, end, 0, maxLat, maxLon, minLat, cities[mid].getLon());
+            left = constructKDTree(cities, start, mid, LAT, maxLat, cities[mid].getLon(), minLat, minLon);
+            right = constructKDTree(cities, mid + 1, end, LAT, maxLat, maxLon, minLat, cities[mid].getLon());
         }
         kdTree.setLeft(left);
         kdTree.setRight(right);
@@ -181,7 +181,7 @@ public class KDTreeUtil {
         double con = 0.0D;
         // Rounding can push the cosine sum just past 1 or -1, where acos gives NaN, so it is clamped.
         con = Math.acos(Math.max(-1.0D, Math.min(1.0D, Math.sin(fromLat) * Math.sin(toLat) + Math.cos(fromLat) * Math.cos(toLat) * Math.cos(fromLon - toLon))));
-        distance = con * 6378137.0D;
+        distance = con * EARTH_RADIUS;
         return distance;
     }
 
