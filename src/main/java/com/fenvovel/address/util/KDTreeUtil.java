@@ -177,12 +177,8 @@ public class KDTreeUtil {
         toLat *= RADIAN_PER_DEGREE;
         toLon *= RADIAN_PER_DEGREE;
 
-        double distance = 0.0D;
-        double con = 0.0D;
         // Rounding can push the cosine sum just past 1 or -1, where acos gives NaN, so it is clamped.
-        con = Math.acos(Math.max(-1.0D, Math.min(1.0D, Math.sin(fromLat) * Math.sin(toLat) + Math.cos(fromLat) * Math.cos(toLat) * Math.cos(fromLon - toLon))));
-        distance = con * EARTH_RADIUS;
-        return distance;
+        return Math.acos(Math.max(-1.0D, Math.min(1.0D, Math.sin(fromLat) * Math.sin(toLat) + Math.cos(fromLat) * Math.cos(toLat) * Math.cos(fromLon - toLon)))) * EARTH_RADIUS;
     }
 
     /**
@@ -192,10 +188,8 @@ public class KDTreeUtil {
     private static void search(KDTree tree, double[] target, double maxDist, SearchResult searchResult) {
         int split = tree.getSplit();
         CityPoint city = tree.getCity();
-        KDTree farther;
         if ((tree.getLeft() == null) && (tree.getRight() == null)) {
-            double d = distance(city.getLat(), city.getLon(), target[0], target[1]);
-            searchResult.addDist(d, city);
+            searchResult.addDist(distance(city.getLat(), city.getLon(), target[0], target[1]), city);
             return;
         }
         double pivot = city.getCompareValue(split);
@@ -204,7 +198,7 @@ public class KDTreeUtil {
         boolean isInLeft = target[split] <= pivot;
 
         KDTree nearer = null;
-        farther = null;
+        KDTree farther = null;
         if (isInLeft) {
             nearer = tree.getLeft();
             farther = tree.getRight();
@@ -215,8 +209,7 @@ public class KDTreeUtil {
         if (nearer != null) {
             search(nearer, target, maxDist, searchResult);
         }
-        double tempDist = distance(target[0], target[1], city.getLat(), city.getLon());
-        searchResult.addDist(tempDist, city);
+        searchResult.addDist(distance(target[0], target[1], city.getLat(), city.getLon()), city);
 
         // The search radius is the farthest distance the result keeps now.
         maxDist = searchResult.getMaxDist();
