@@ -99,10 +99,10 @@ public class CityPoint implements Serializable{
 		return new StringBuffer().append("City: ").append(cityname).append(", State: ").append(statename).append(", Lat: ").append(coordinator[0]).append(", Lon: ").append(coordinator[1]).toString();
 	}
 	/**
-	 * isLat is an axis index: 0 returns latitude and 1 returns longitude. Any other value throws
+	 * axis is an index: 0 returns latitude and 1 returns longitude. Any other value throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	public double getCompareValue(int isLat){
-		return coordinator[isLat];
+	public double getCompareValue(int axis){
+		return coordinator[axis];
 	}
 }
